@@ -1,0 +1,6 @@
+package dev.briledor;
+
+@FunctionalInterface
+public interface BrileDorClock {
+	long now();
+}
