@@ -1,0 +1,12 @@
+package dev.briledor;
+
+/** A player's Daily Money record: the IP fingerprint it was registered under, its link and its deadline. */
+public record PlayerMoneyData(String fingerprint, boolean linked, long nextRewardAt) {
+	public static PlayerMoneyData registered(String fingerprint, long nextRewardAt) {
+		return new PlayerMoneyData(fingerprint, true, nextRewardAt);
+	}
+
+	public static PlayerMoneyData blocked(String fingerprint) {
+		return new PlayerMoneyData(fingerprint, false, 0L);
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's BuiltInRegistries: a few vanilla items.
+package net.minecraft.core.registries;
+
+import java.util.stream.*;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+
+public interface BuiltInRegistries {
+	Registry<Item> ITEM = new Registry<>(Stream.of("diamond", "emerald", "iron_ingot", "gold_ingot")
+			.map(ResourceLocation::tryParse).collect(Collectors.toMap(id -> id, Item::new)));
+}

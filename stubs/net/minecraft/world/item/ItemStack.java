@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ItemStack.
+package net.minecraft.world.item;
+
+public record ItemStack(Item item, int count) {
+	public String toString() { return count + " " + item.id(); }
+}
