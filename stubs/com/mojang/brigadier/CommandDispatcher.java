@@ -1,16 +1,16 @@
-// Stand-in for brigadier's CommandDispatcher.
+// Stand-in for brigadier.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.HashMap;
 
-public class CommandDispatcher<S> {
-	private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
+public class CommandDispatcher<S> extends ArgumentBuilder<S> {
+	public CommandDispatcher() { super("", null); }
 
-	public void register(LiteralArgumentBuilder<S> command) { root.then(command); }
+	public void register(ArgumentBuilder<S> command) { then(command); }
 
 	public int execute(String input, S source) throws CommandSyntaxException {
-		return root.run(source, input.trim().split(" +"), 0, new HashMap<>());
+		return run(source, input.split(" +"), 0, new HashMap<>());
 	}
 }

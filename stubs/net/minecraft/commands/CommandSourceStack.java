@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack: the console when player is null.
+// Stand-in for Minecraft: the console when player is null.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's ResourceLocation.
+// Stand-in for Minecraft.
 package net.minecraft.resources;
 
 public record ResourceLocation(String namespace, String path) {
 	public static ResourceLocation tryParse(String id) {
-		String[] parts = id.contains(":") ? id.split(":", 2) : new String[] {"minecraft", id};
-		return parts[0].matches("[a-z0-9_.-]+") && parts[1].matches("[a-z0-9_./-]+") ? new ResourceLocation(parts[0], parts[1]) : null;
+		String[] parts = (id.contains(":") ? id : "minecraft:" + id).split(":", 2);
+		return new ResourceLocation(parts[0], parts[1]);
 	}
 
 	public String toString() { return namespace + ":" + path; }

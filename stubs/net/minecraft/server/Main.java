@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server start: Main MOD_CLASS WORLD; see README.
+// Stand-in for Minecraft's server start: Main MOD_CLASS WORLD.
 package net.minecraft.server;
 
 import java.io.*;
@@ -13,14 +13,13 @@ public final class Main {
 		System.setProperty("org.apache.logging.log4j.simplelog.level", "INFO");
 		MinecraftServer server = new MinecraftServer(Path.of(args[1]), ModContainer.load(args[0]));
 		BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
-		System.out.println("Started. Console: join NAME IP | leave NAME | op NAME | as NAME COMMAND | stop | COMMAND");
+		System.out.println("Started.");
 		while (true) {
 			while (console.ready()) {
-				String line = console.readLine();
 				try {
-					if (!server.console(line)) return;
+					if (!server.console(console.readLine().trim())) return;
 				} catch (RuntimeException exception) {
-					System.out.println("Could not run '" + line + "': " + exception);
+					System.out.println("Not run: " + exception);
 				}
 			}
 			server.tick();

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's server.
+// Stand-in for Minecraft.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.io.IOException;
 import java.nio.file.*;
 import java.util.*;
@@ -20,7 +19,7 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
 	private final Path world;
-	private final PlayerList players = new PlayerList(new LinkedHashMap<>(), new HashMap<>());
+	private final PlayerList players = new PlayerList(new HashMap<>(), new HashMap<>());
 	private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 	private final Set<String> operators = new HashSet<>();
 
@@ -35,30 +34,31 @@ public class MinecraftServer {
 	public Path getWorldPath(LevelResource resource) { return world.resolve(resource.id()); }
 	public void tick() { NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this)); }
 
-	/** Runs a console line: join NAME IP, leave NAME, op NAME, as NAME COMMAND, stop (returns false) or a command. */
 	public boolean console(String line) {
-		String[] words = line.trim().split(" +", 3);
+		String[] words = line.split(" ", 3);
 		String name = words.length > 1 ? words[1] : "";
+		UUID id = UUID.nameUUIDFromBytes(name.getBytes());
+		ServerPlayer player = players.getPlayer(id);
 		switch (words[0]) {
 			case "join" -> {
-				ServerPlayer player = new ServerPlayer(new NameAndId(UUID.nameUUIDFromBytes(name.getBytes()), name), words[2]);
-				players.online().put(name, player);
+				player = new ServerPlayer(new NameAndId(id, name), words[2]);
+				players.online().put(id, player);
 				players.profiles().put(name, player.nameAndId());
 				NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
 			}
-			case "leave" -> players.online().remove(name);
+			case "leave" -> players.online().remove(id);
 			case "op" -> operators.add(name);
 			case "stop" -> NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
-			case "as" -> run(new CommandSourceStack(this, Objects.requireNonNull(players.online().get(name), "offline"), operators.contains(name) ? 4 : 0), words[2]);
+			case "as" -> run(new CommandSourceStack(this, Objects.requireNonNull(player), operators.contains(name) ? 4 : 0), words[2]);
 			default -> run(new CommandSourceStack(this, null, 4), line);
 		}
-		return !words[0].equals("stop");
+		return !line.equals("stop");
 	}
 
 	private void run(CommandSourceStack source, String command) {
 		try {
-			dispatcher.execute(command.replaceFirst("^/", ""), source);
-		} catch (CommandSyntaxException exception) {
+			dispatcher.execute(command, source);
+		} catch (Exception exception) {
 			source.sendFailure(Component.literal(exception.getMessage()));
 		}
 	}

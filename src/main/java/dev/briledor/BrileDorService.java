@@ -4,27 +4,19 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Optional;
-import java.util.UUID;
+import java.util.*;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.storage.LevelResource;
 
-/** Registrations and deadlines of one server's players, saved in its world folder on each change. */
+/** One server's players, saved to the world folder on each change. */
 public final class BrileDorService {
 	private static final Gson GSON = new Gson();
 
@@ -32,54 +24,49 @@ public final class BrileDorService {
 
 	public enum LinkResult { LINKED, LINKED_SHARED_IP, NEEDS_ONLINE_PLAYER, NO_IP_ADDRESS }
 
-	private static final class Data {
-		private final Map<UUID, PlayerMoneyData> players = new HashMap<>();
-		private final Map<UUID, String> names = new HashMap<>();
-		private final Map<String, UUID> ipOwners = new HashMap<>();
-	}
+	private final Map<UUID, PlayerMoneyData> players = new HashMap<>();
+	private final Map<UUID, String> names = new HashMap<>();
+	private final Map<String, UUID> ipOwners = new HashMap<>();
+	private final transient BrileDorClock clock = System::currentTimeMillis;
+	private transient MinecraftServer server;
+	private transient Path file;
 
-	private final MinecraftServer server;
-	private final Path file;
-	private final BrileDorClock clock = System::currentTimeMillis;
-	private final Data data;
-
-	private BrileDorService(MinecraftServer server, Path file, Data data) {
-		this.server = server;
-		this.file = file;
-		this.data = data;
-	}
+	private BrileDorService() {}
 
 	public static BrileDorService load(MinecraftServer server) {
 		Path file = server.getWorldPath(LevelResource.ROOT).resolve(BrileDorMod.MOD_ID + ".json");
-		if (!Files.exists(file)) {
-			return new BrileDorService(server, file, new Data());
+		BrileDorService service = new BrileDorService();
+		if (Files.exists(file)) {
+			try (Reader reader = Files.newBufferedReader(file)) {
+				service = Objects.requireNonNull(GSON.fromJson(reader, BrileDorService.class));
+			} catch (IOException | RuntimeException exception) {
+				BrileDorMod.LOGGER.error("Daily Money is off: could not read {}: {}", file, exception.toString());
+				return null;
+			}
 		}
-		try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-			return new BrileDorService(server, file, Objects.requireNonNull(GSON.fromJson(reader, Data.class), "empty"));
-		} catch (IOException | RuntimeException exception) {
-			BrileDorMod.LOGGER.error("Daily Money is off: could not read {}: {}", file, exception.toString());
-			return null;
-		}
+		service.server = server;
+		service.file = file;
+		return service;
 	}
 
 	public void validateRewardConfiguration() {
 		if (item(BrileDorConfig.VALUES.rewardItem.get()).isEmpty()) {
-			BrileDorMod.LOGGER.warn("Daily Money rewardItem '{}' is empty or unknown; no rewards will be given.",
+			BrileDorMod.LOGGER.warn("Daily Money rewardItem '{}' is not an item; no rewards will be given.",
 					BrileDorConfig.VALUES.rewardItem.get());
 		}
 	}
 
 	public void handleJoin(ServerPlayer player) {
 		UUID uuid = player.getUUID();
-		BrileDorPolicy.RegistrationResult result = BrileDorPolicy.registerIfNew(uuid, data.players.get(uuid),
-				fingerprint(player), data.ipOwners, now(), BrileDorConfig.VALUES.rewardIntervalMillis());
-		data.names.put(uuid, player.getScoreboardName());
-		data.players.put(uuid, result.state());
+		BrileDorPolicy.RegistrationResult result = BrileDorPolicy.registerIfNew(uuid, players.get(uuid),
+				fingerprint(player), ipOwners, now(), BrileDorConfig.VALUES.rewardIntervalMillis());
+		names.put(uuid, player.getScoreboardName());
+		players.put(uuid, result.state());
 		save();
 		if (result.created()) {
 			player.sendSystemMessage(Component.literal(result.accepted() ? "You are now linked to Daily Money."
-					: result.fingerprintAlreadyOwned() ? "Another account on your IP address is linked to Daily Money."
-					: "The server could not read your IP address, so you are not linked to Daily Money."));
+					: result.fingerprintAlreadyOwned() ? "Another account on your IP is already linked."
+					: "Your IP address could not be read."));
 		}
 	}
 
@@ -93,7 +80,7 @@ public final class BrileDorService {
 	}
 
 	public PlayerMoneyData state(UUID uuid) {
-		return data.players.get(uuid);
+		return players.get(uuid);
 	}
 
 	public long now() {
@@ -101,10 +88,9 @@ public final class BrileDorService {
 	}
 
 	public List<LinkedPlayer> linkedPlayers() {
-		return data.players.entrySet().stream()
+		return players.entrySet().stream()
 				.filter(entry -> entry.getValue().linked())
-				.map(entry -> new LinkedPlayer(data.names.get(entry.getKey()), entry.getValue()))
-				.sorted(Comparator.comparing(LinkedPlayer::name))
+				.map(entry -> new LinkedPlayer(names.get(entry.getKey()), entry.getValue()))
 				.toList();
 	}
 
@@ -129,15 +115,12 @@ public final class BrileDorService {
 	}
 
 	public LinkResult link(UUID uuid, String name, ServerPlayer player) {
-		if (player == null) {
-			return LinkResult.NEEDS_ONLINE_PLAYER;
-		}
-		String fingerprint = fingerprint(player);
+		String fingerprint = player == null ? null : fingerprint(player);
 		if (fingerprint == null) {
-			return LinkResult.NO_IP_ADDRESS;
+			return player == null ? LinkResult.NEEDS_ONLINE_PLAYER : LinkResult.NO_IP_ADDRESS;
 		}
-		UUID owner = data.ipOwners.putIfAbsent(fingerprint, uuid);
-		data.names.put(uuid, name);
+		UUID owner = ipOwners.putIfAbsent(fingerprint, uuid);
+		names.put(uuid, name);
 		restart(uuid, fingerprint);
 		return owner == null || owner.equals(uuid) ? LinkResult.LINKED : LinkResult.LINKED_SHARED_IP;
 	}
@@ -145,44 +128,43 @@ public final class BrileDorService {
 	public boolean unlink(UUID uuid) {
 		PlayerMoneyData state = linkedState(uuid);
 		if (state != null) {
-			data.players.put(uuid, PlayerMoneyData.blocked(state.fingerprint()));
+			players.put(uuid, PlayerMoneyData.blocked(state.fingerprint()));
 			save();
 		}
 		return state != null;
 	}
 
 	public boolean setRewardItem(String itemId) {
-		if (item(itemId).isEmpty()) {
-			return false;
+		boolean known = item(itemId).isPresent();
+		if (known) {
+			BrileDorConfig.VALUES.rewardItem.set(itemId);
+			BrileDorConfig.SPEC.save();
 		}
-		BrileDorConfig.VALUES.rewardItem.set(itemId);
-		BrileDorConfig.SPEC.save();
-		return true;
+		return known;
 	}
 
 	public boolean setRewardCount(int count) {
-		if (count < 1) {
-			return false;
+		if (count > 0) {
+			BrileDorConfig.VALUES.rewardCount.set(count);
+			BrileDorConfig.SPEC.save();
 		}
-		BrileDorConfig.VALUES.rewardCount.set(count);
-		BrileDorConfig.SPEC.save();
-		return true;
+		return count > 0;
 	}
 
 	private PlayerMoneyData linkedState(UUID uuid) {
-		PlayerMoneyData state = data.players.get(uuid);
+		PlayerMoneyData state = players.get(uuid);
 		return state != null && state.linked() ? state : null;
 	}
 
 	private void restart(UUID uuid, String fingerprint) {
-		data.players.put(uuid, PlayerMoneyData.registered(fingerprint,
+		players.put(uuid, PlayerMoneyData.registered(fingerprint,
 				BrileDorTimer.startAt(now(), BrileDorConfig.VALUES.rewardIntervalMillis())));
 		save();
 	}
 
 	private void save() {
 		try {
-			Files.writeString(file, GSON.toJson(data), StandardCharsets.UTF_8);
+			Files.writeString(file, GSON.toJson(this));
 		} catch (IOException exception) {
 			BrileDorMod.LOGGER.error("Could not save Daily Money data to {}", file, exception);
 		}
@@ -194,6 +176,6 @@ public final class BrileDorService {
 
 	private static String fingerprint(ServerPlayer player) {
 		String ip = player.getIpAddress();
-		return ip == null || ip.isBlank() ? null : UUID.nameUUIDFromBytes(ip.getBytes(StandardCharsets.UTF_8)).toString();
+		return ip == null || ip.isBlank() ? null : UUID.nameUUIDFromBytes(ip.getBytes()).toString();
 	}
 }

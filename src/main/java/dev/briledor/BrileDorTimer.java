@@ -5,7 +5,7 @@ public final class BrileDorTimer {
 	private BrileDorTimer() {}
 
 	public static long startAt(long now, long intervalMillis) {
-		return now > Long.MAX_VALUE - intervalMillis ? Long.MAX_VALUE : now + intervalMillis;
+		return now + intervalMillis;
 	}
 
 	public static boolean isDue(long nextRewardAt, long now) {

@@ -1,6 +1,6 @@
 package dev.briledor;
 
-/** A player's Daily Money record: the IP fingerprint it was registered under, its link and its deadline. */
+/** A player's IP fingerprint, link and next reward time. */
 public record PlayerMoneyData(String fingerprint, boolean linked, long nextRewardAt) {
 	public static PlayerMoneyData registered(String fingerprint, long nextRewardAt) {
 		return new PlayerMoneyData(fingerprint, true, nextRewardAt);

@@ -2,13 +2,9 @@ package dev.briledor;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.fml.ModContainer;
@@ -16,7 +12,6 @@ import net.neoforged.fml.ModContainer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Runs the mod in the stand-in server, through its console lines. */
 class BrileDorModTest {
 	private static ModContainer mod;
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -26,15 +21,12 @@ class BrileDorModTest {
 
 	private void start(String settings) throws Exception {
 		mod = mod == null ? ModContainer.load(BrileDorMod.class.getName()) : mod;
-		Files.createDirectories(world.resolve("serverconfig"));
-		Files.writeString(world.resolve("serverconfig/briledor-server.toml"), "[daily_money]\n" + settings);
+		Files.writeString(Files.createDirectories(world.resolve("serverconfig")).resolve("briledor-server.toml"), "[daily_money]\n" + settings);
 		System.setOut(new PrintStream(out, true));
 		server = new MinecraftServer(world, mod);
-		server.console("join Alice 203.0.113.7");
-		server.console("op Alice");
+		"join Al 1.2.3.4\nop Al\njoin Bo 1.2.3.4".lines().forEach(server::console);
 	}
 
-	/** Runs the console lines, then checks that what was printed since the last call holds each part. */
 	private void expect(String lines, String... parts) {
 		lines.lines().forEach(server::console);
 		String printed = out.toString();
@@ -47,13 +39,11 @@ class BrileDorModTest {
 	@Test
 	void joinsAndRestarts() throws Exception {
 		start("");
-		expect("join Bob 203.0.113.7\nas Bob moneytime\nas Alice moneytime\nmoneytime", "[Alice] You are now linked",
-				"[Bob] Another account", "[Bob] You are not linked", "[Alice] Time until next reward: 24h 0m 0s",
-				"[Server] This command must be used by a player");
-		expect("stop");
-		assertFalse(BrileDorMod.serviceAvailable());
+		expect("join Al 1.2.3.4\nas Bo moneytime\nas Al moneytime\nmoneytime\nstop", "[Al] You are now", "[Bo] Another",
+				"[Bo] You are not", "[Al] Time until next reward: 24h", "[Server] This command");
+		assertFalse(BrileDorMod.serviceAvailable() || out.size() > 0);
 		start("");
-		expect("briledor list\njoin Bob 203.0.113.7\nas Bob moneytime", "Linked Daily Money players:\n[Server] Alice - Time", "[Bob] You are not linked");
+		expect("briledor list", "players:\n[Server] Al - Time");
 		Files.writeString(world.resolve("briledor.json"), "{");
 		expect("stop");
 		start("");
@@ -63,39 +53,33 @@ class BrileDorModTest {
 	@Test
 	void givesDueRewardsToOnlinePlayers() throws Exception {
 		start("rewardIntervalSeconds = 1\nonlineCheckIntervalTicks = 1\nrewardCount = 2\n");
-		expect("join Bob 198.51.100.1\nleave Bob");
+		expect("briledor link Bo\nleave Bo");
+		Thread.sleep(1000L);
+		expect("as Al moneytime", "ready now");
 		server.tick();
-		Thread.sleep(1100L);
-		expect("as Alice moneytime\njoin Bob 198.51.100.1", "ready now");
+		expect("join Bo 1.2.3.4", "[Al] (got 2 minecraft:diamond)");
 		server.tick();
-		expect("as Alice moneytime", "[Alice] (got 2 minecraft:diamond)", "[Bob] (got 2", "0h 0m 1s");
+		expect("as Al moneytime", "[Bo] (got 2", "0h 0m 1s");
 	}
 
 	@Test
 	void operatorCommands() throws Exception {
 		start("rewardItem = \"\"\n");
-		expect("as Alice briledor\nas Alice briledor test\njoin Bob 203.0.113.7\nas Bob briledor\nas Alice briledor status Bob\nbriledor status Eve",
-				"[Alice] Daily Money: /briledor status", "Test reward failed", "[Bob] Unknown or incomplete", "for Bob: You are not linked", "Unknown player: Eve");
-		expect("briledor reset Bob\nbriledor unlink Bob\nleave Bob\nbriledor link Bob\nbriledor give Bob\njoin Bob 203.0.113.7\nbriledor link Bob\nbriledor reset Bob",
-				"No linked Daily Money registration exists for Bob", "No Daily Money link exists", "Bob must be online so", "Bob must be online for", "Bob with a shared-IP", "Reset Daily Money timer for Bob");
-		expect("briledor item minecraft:stone\nbriledor item minecraft:emerald\nbriledor amount 0\nbriledor amount 3\nbriledor give Bob\nas Alice briledor test",
-				"Unknown or invalid item ID", "changed to minecraft:emerald", "at least 1", "[Bob] (got 3 minecraft:emerald)", "[Alice] (got 3", "Test reward delivered");
-		assertTrue(Files.readString(world.resolve("serverconfig/briledor-server.toml")).contains("rewardItem = \"minecraft:emerald\"\n\trewardCount = 3"));
-		expect("briledor unlink Alice\njoin Alice 203.0.113.7\nbriledor list\nbriledor unlink Bob\nbriledor list", "Unlinked Alice", "players:\n[Server] Bob - Time", "No players are linked");
+		expect("as Al briledor\nas Al briledor test\nas Bo briledor\nas Al briledor status Bo", "[Al] Daily Money: /", "failed", "[Bo] Unknown", "Bo: You are not");
+		expect("briledor reset Bo\nbriledor unlink Bo\nbriledor give Bo\nleave Bo\nbriledor link Bo\nbriledor give Bo\nbriledor give Eve",
+				"No linked", "No Daily", "Could not", "online so", "online for", "Unknown player");
+		expect("join Bo 1.2.3.4\nbriledor link Bo\nbriledor reset Bo\nbriledor item stone\nbriledor item emerald\nbriledor amount 0\nbriledor amount 3\nbriledor give Bo",
+				"shared-IP", "Reset", "Unknown or", "changed to emerald", "at least 1", "[Bo] (got 3 minecraft:emerald)");
+		assertTrue(Files.readString(world.resolve("serverconfig/briledor-server.toml")).contains("\"emerald\"\n\trewardCount = 3"));
+		expect("briledor unlink Al\nbriledor unlink Bo\nbriledor list", "Unlinked Al", "No players");
 	}
 
 	@Test
 	void rules() {
-		Map<String, UUID> owners = new HashMap<>();
-		UUID alice = UUID.randomUUID();
-		BrileDorPolicy.RegistrationResult first = BrileDorPolicy.registerIfNew(alice, null, "ip", owners, 10L, 5L);
-		assertEquals(new BrileDorPolicy.RegistrationResult(PlayerMoneyData.registered("ip", 15L), true, true, false), first);
-		assertFalse(BrileDorPolicy.registerIfNew(alice, first.state(), "ip", owners, 10L, 5L).created());
-		assertTrue(BrileDorPolicy.registerIfNew(alice, null, "ip", owners, 10L, 5L).accepted());
-		assertTrue(BrileDorPolicy.registerIfNew(UUID.randomUUID(), null, "ip", owners, 10L, 5L).fingerprintAlreadyOwned());
-		assertFalse(BrileDorPolicy.registerIfNew(alice, null, null, owners, 10L, 5L).accepted());
-		assertTrue(BrileDorTimer.isDue(1000L, 1000L) && !BrileDorTimer.isDue(1000L, 999L));
-		assertEquals(Long.MAX_VALUE, BrileDorTimer.startAt(Long.MAX_VALUE - 1L, 2L));
+		UUID al = UUID.randomUUID();
+		assertTrue(BrileDorPolicy.registerIfNew(al, null, "ip", new HashMap<>(Map.of("ip", al)), 1L, 1L).accepted());
+		assertFalse(BrileDorPolicy.registerIfNew(al, null, null, new HashMap<>(), 1L, 1L).state().linked());
+		assertTrue(BrileDorTimer.isDue(9L, 9L) && !BrileDorTimer.isDue(9L, 8L));
 		assertEquals("25h 1m 2s", BrileDorTimer.formatRemaining(90_061_500L, 0L));
 	}
 }

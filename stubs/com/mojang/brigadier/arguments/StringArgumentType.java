@@ -1,4 +1,4 @@
-// Stand-in for brigadier's StringArgumentType: only the greedy string, which takes the rest of the line.
+// Stand-in for brigadier.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;

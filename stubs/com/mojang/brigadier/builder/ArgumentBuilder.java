@@ -1,4 +1,4 @@
-// Stand-in for brigadier's ArgumentBuilder.
+// Stand-in for brigadier: a node of the command tree, a literal when type is null.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -8,29 +8,28 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.*;
 import java.util.function.Predicate;
 
-@SuppressWarnings("unchecked")
-public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+public class ArgumentBuilder<S> {
 	private final String name;
 	private final ArgumentType<?> type;
-	private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
+	private final List<ArgumentBuilder<S>> children = new ArrayList<>();
 	private Predicate<S> requirement = source -> true;
 	private Command<S> command;
 
-	ArgumentBuilder(String name, ArgumentType<?> type) { this.name = name; this.type = type; }
+	public ArgumentBuilder(String name, ArgumentType<?> type) { this.name = name; this.type = type; }
 
-	public T then(ArgumentBuilder<S, ?> child) { children.add(child); return (T) this; }
-	public T requires(Predicate<S> requirement) { this.requirement = requirement; return (T) this; }
-	public T executes(Command<S> command) { this.command = command; return (T) this; }
+	public ArgumentBuilder<S> then(ArgumentBuilder<S> child) { children.add(child); return this; }
+	public ArgumentBuilder<S> requires(Predicate<S> requirement) { this.requirement = requirement; return this; }
+	public ArgumentBuilder<S> executes(Command<S> command) { this.command = command; return this; }
 
 	public int run(S source, String[] words, int index, Map<String, Object> arguments) throws CommandSyntaxException {
 		if (index == words.length && command != null) return command.run(new CommandContext<>(source, arguments));
-		for (ArgumentBuilder<S, ?> child : children) {
+		for (ArgumentBuilder<S> child : children) {
 			if (index < words.length && child.requirement.test(source) && (child.type != null || child.name.equals(words[index]))) {
 				int end = child.type instanceof StringArgumentType ? words.length : index + 1;
 				if (child.type != null) arguments.put(child.name, child.type.parse(String.join(" ", Arrays.copyOfRange(words, index, end))));
 				return child.run(source, words, end, arguments);
 			}
 		}
-		throw new CommandSyntaxException("Unknown or incomplete command: " + String.join(" ", words));
+		throw new CommandSyntaxException("Unknown or incomplete command");
 	}
 }

@@ -1,8 +1,4 @@
-// Stand-in for brigadier's LiteralArgumentBuilder.
+// Stand-in for brigadier.
 package com.mojang.brigadier.builder;
 
-public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
-	private LiteralArgumentBuilder(String literal) { super(literal, null); }
-
-	public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
-}
+public final class LiteralArgumentBuilder {}

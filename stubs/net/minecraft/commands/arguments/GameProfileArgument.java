@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameProfileArgument.
+// Stand-in for Minecraft.
 package net.minecraft.commands.arguments;
 
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -8,13 +8,10 @@ import java.util.*;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.players.NameAndId;
 
-public final class GameProfileArgument {
-	private GameProfileArgument() {}
+public interface GameProfileArgument {
+	static ArgumentType<String> gameProfile() { return text -> text; }
 
-	public static ArgumentType<String> gameProfile() { return text -> text; }
-
-	public static Collection<NameAndId> getGameProfiles(CommandContext<CommandSourceStack> context, String name)
-			throws CommandSyntaxException {
+	static Collection<NameAndId> getGameProfiles(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
 		String player = context.getArgument(name, String.class);
 		NameAndId profile = context.getSource().getServer().getPlayerList().profiles().get(player);
 		if (profile == null) throw new CommandSyntaxException("Unknown player: " + player);

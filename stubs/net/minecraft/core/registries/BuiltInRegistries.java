@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BuiltInRegistries: a few vanilla items.
+// Stand-in for Minecraft.
 package net.minecraft.core.registries;
 
 import java.util.stream.*;
@@ -7,6 +7,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
 public interface BuiltInRegistries {
-	Registry<Item> ITEM = new Registry<>(Stream.of("diamond", "emerald", "iron_ingot", "gold_ingot")
+	Registry<Item> ITEM = new Registry<>(Stream.of("diamond", "emerald", "iron_ingot")
 			.map(ResourceLocation::tryParse).collect(Collectors.toMap(id -> id, Item::new)));
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: prints what it is sent and the items it gets.
+// Stand-in for Minecraft.
 package net.minecraft.server.level;
 
 import java.util.UUID;
@@ -12,5 +12,5 @@ public record ServerPlayer(NameAndId nameAndId, String getIpAddress) implements 
 	public String getScoreboardName() { return nameAndId.name(); }
 	public void sendSystemMessage(Component message) { System.out.println("[" + nameAndId.name() + "] " + message.getString()); }
 	public boolean addItem(ItemStack stack) { sendSystemMessage(Component.literal("(got " + stack + ")")); return true; }
-	public void drop(ItemStack stack, boolean randomly) { sendSystemMessage(Component.literal("(dropped " + stack + ")")); }
+	public void drop(ItemStack stack, boolean randomly) { addItem(stack); }
 }

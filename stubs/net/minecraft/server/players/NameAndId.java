@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NameAndId.
+// Stand-in for Minecraft.
 package net.minecraft.server.players;
 
 public record NameAndId(java.util.UUID id, String name) {}

@@ -1,13 +1,10 @@
-// Stand-in for Minecraft's PlayerList.
+// Stand-in for Minecraft.
 package net.minecraft.server.players;
 
 import java.util.*;
 import net.minecraft.server.level.ServerPlayer;
 
-public record PlayerList(Map<String, ServerPlayer> online, Map<String, NameAndId> profiles) {
-	public ServerPlayer getPlayer(UUID id) {
-		return getPlayers().stream().filter(player -> player.getUUID().equals(id)).findFirst().orElse(null);
-	}
-
+public record PlayerList(Map<UUID, ServerPlayer> online, Map<String, NameAndId> profiles) {
+	public ServerPlayer getPlayer(UUID id) { return online.get(id); }
 	public List<ServerPlayer> getPlayers() { return List.copyOf(online.values()); }
 }

@@ -1,7 +1,7 @@
-// Stand-in for NeoForge's ModConfigSpec: the values live in a TOML file that night-config reads and writes.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.common;
 
-import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.core.file.FileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 import java.nio.file.Path;
 import java.util.*;
@@ -10,11 +10,10 @@ import org.apache.commons.lang3.tuple.Pair;
 
 public class ModConfigSpec {
 	private final Map<String, Object> defaults = new LinkedHashMap<>();
-	private CommentedFileConfig config;
+	private FileConfig config;
 
-	/** Reads the file, adds each missing value with its default, and writes it back. */
 	public void load(Path file) {
-		config = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder().build();
+		config = FileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder().build();
 		config.load();
 		defaults.forEach(config::add);
 		save();
@@ -47,7 +46,6 @@ public class ModConfigSpec {
 		ModConfigSpec spec;
 		String path;
 
-		/** night-config reads a small whole number as an Integer. */
 		public T get() {
 			Object raw = spec.config.get(path);
 			return (T) (this instanceof LongValue ? (Object) ((Number) raw).longValue() : raw);

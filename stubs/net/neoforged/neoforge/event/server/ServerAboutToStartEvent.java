@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ServerAboutToStartEvent.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.event.server;
 
 public class ServerAboutToStartEvent extends ServerLifecycleEvent {
