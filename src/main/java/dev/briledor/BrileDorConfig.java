@@ -40,10 +40,6 @@ public final class BrileDorConfig {
 		builder.pop();
 	}
 
-	private BrileDorConfig() {
-		throw new AssertionError("no instances");
-	}
-
 	public long rewardIntervalMillis() {
 		try {
 			return Math.multiplyExact(rewardIntervalSeconds.get(), 1000L);
